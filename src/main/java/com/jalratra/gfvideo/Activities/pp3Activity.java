@@ -1,0 +1,243 @@
+package com.jalratra.gfvideo.Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalratra.gfvideo.R;
+import com.jalratra.gfvideo.Utils.AddOptimization;
+import com.jalratra.gfvideo.Utils.CommonUtilities;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Same ad setup as pp2Activity, using layout pp3, with back navigation to DetailActivity.
+ */
+public class pp3Activity extends Activity implements AdListener {
+
+    FrameLayout frameLayout;
+    /**
+     * Static and shared between instances; a newer instance overwrites it.
+     */
+    public static NativeAd nativeAd;
+    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
+    private NativeAdDetails snativeAd = null;
+
+    @Override
+    public void onBackPressed() {
+        // Closes this screen and starts DetailActivity explicitly.
+        finish();
+        startActivity(new Intent(pp3Activity.this,DetailActivity.class));
+        overridePendingTransition(R.anim.right_in,R.anim.left_out);
+    }
+
+
+
+
+    /**
+     * Banner waterfall: a Facebook banner first, then an AdMob smart banner, then a StartApp
+     * banner.
+     */
+    private void BannerAdd() {
+        try {
+            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // Falls back only when the error is for this banner's placement.
+                    if (ad.getPlacementId().equals("" + CommonUtilities.BG_BANNER_ON_HOME)) {
+                        try {
+                            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(pp3Activity.this);
+                            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+                            adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);
+                            AdRequest adRequest = new AdRequest.Builder()
+                                    .addTestDevice(CommonUtilities.TestDeviceID).build();
+                            // The listener is set after loadAd, so only results that arrive later
+                            // reach it.
+                            adView.loadAd(adRequest);
+                            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                @Override
+                                public void onAdLoaded() {
+                                    super.onAdLoaded();
+                                    try {
+                                        // Clears the container so the AdMob banner is its only
+                                        // child.
+                                        BannerContainer.removeAllViews();
+                                        BannerContainer.addView(adView);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                @Override
+                                public void onAdFailedToLoad(int i) {
+                                    super.onAdFailedToLoad(i);
+                                    Banner startAppBanner = new Banner(pp3Activity.this);
+                                    // Appended without clearing first.
+                                    BannerContainer.addView(startAppBanner);
+                                }
+                            });
+                        } catch (Exception ignored) {
+
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // Appends without clearing the container.
+                    BannerContainer.addView(adView);
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            });
+            adView.loadAd();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+    /**
+     * StartApp native fallback: asks for 2 ads and shows the first.
+     */
+    public void CustomNativeStartAdd() {
+        this.startAppNativeAd.loadAd(new NativeAdPreferences()
+                        .setAdsNumber(2)
+                        .setAutoBitmapDownload(true)
+                        .setPrimaryImageSize(2),
+                new AdEventListener() {
+                    @Override
+                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                        ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                        if (ads.size() > 0) {
+                            // If the list is empty, snativeAd keeps its old value, null on the
+                            // first call, and the calls below then throw.
+                            snativeAd = ads.get(0);
+                        }
+
+                        LayoutInflater inflater = LayoutInflater.from(pp3Activity.this);
+
+                        final LinearLayout startup_native_view = (LinearLayout) inflater.inflate(R.layout.startup_native_add, frameLayout, false);
+                        // Inflated against frameLayout for its params, then added here by hand.
+                        frameLayout.addView(startup_native_view);
+                        // Load ad into Views
+                        snativeAd.sendImpression(pp3Activity.this);
+                        final ImageView imgFreeApp;
+                        final TextView txtFreeApp, txtDesc;
+                        final Button btninstall;
+
+                        imgFreeApp = (ImageView) startup_native_view.findViewById(R.id.imgFreeApp);
+                        txtFreeApp = (TextView) startup_native_view.findViewById(R.id.txtFreeApp);
+                        txtDesc = (TextView) startup_native_view.findViewById(R.id.txtDesc);
+                        btninstall = (Button) startup_native_view.findViewById(R.id.native_ad_call_to_action);
+                        imgFreeApp.setEnabled(true);
+                        txtFreeApp.setEnabled(true);
+                        imgFreeApp.setImageBitmap(snativeAd.getImageBitmap());
+                        txtFreeApp.setText(snativeAd.getTitle());
+                        txtDesc.setText(snativeAd.getDescription());
+                    }
+
+                    @Override
+                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // StartApp is initialised before setContentView.
+        StartAppSDK.init(this, CommonUtilities.Startups, true);
+        setContentView(R.layout.pp3);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
+        new AddOptimization(pp3Activity.this);
+        AddOptimization.loadADAudiounce();
+
+        frameLayout = findViewById(R.id.BannerContainer);
+        try {
+
+            // The banner is requested before the native ad; the two requests are independent.
+            BannerAdd();
+            nativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);
+            nativeAd.setAdListener(this);
+            nativeAd.loadAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Receives Facebook errors for nativeAd; each one starts the StartApp native fallback, with no
+     * placement check.
+     */
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+        CustomNativeStartAdd();
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Only the native placement is rendered, and it is the shared static nativeAd that gets
+        // rendered.
+        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+            View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_120);
+            Log.e("Native Ad", "Loaded");
+            // Each load appends one more child to frameLayout.
+            frameLayout.addView(adView);
+        }
+    }
+}
