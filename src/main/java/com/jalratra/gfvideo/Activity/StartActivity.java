@@ -1,0 +1,28 @@
+package com.jalratra.gfvideo.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jalratra.gfvideo.R;
+
+/**
+ * Opened by Home's start; its one control opens the fake-call home, MainActivity.
+ */
+public class StartActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        findViewById(R.id.btnStart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                startActivity(new Intent(StartActivity.this, MainActivity.class));
+                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+            }
+        });
+    }
+}
