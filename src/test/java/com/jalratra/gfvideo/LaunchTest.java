@@ -9,12 +9,15 @@ import android.net.ConnectivityManager;
 
 import com.jalratra.gfvideo.exit.services.SettingService;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import adminapi.AdminApi;
 
@@ -34,6 +37,7 @@ public class LaunchTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Host.idle(500);
         SplashActivity1 splash1 = Host.next(SplashActivity1.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         Host.idle(100);
         assertTrue(splash1.isFinishing());
         Host.next(DefaultActivity.class);

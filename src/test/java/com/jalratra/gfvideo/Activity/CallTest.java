@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,6 +60,7 @@ public class CallTest {
         long now = System.currentTimeMillis();
         seconds.findViewById(R.id.btnSchedule).performClick();
         assertTrue(seconds.isFinishing());
+        assertEquals("Call in 10 seconds", ShadowToast.getTextOfLatestToast());
 
         assertEquals(1, alarms().getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
