@@ -5,8 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private final NoFill loader = new NoFill() {
-    };
+    private final NoFill loader = new NoFill();
 
     public AdView(Context context) {
         super(context);

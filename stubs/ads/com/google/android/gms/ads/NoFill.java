@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-abstract class NoFill {
+class NoFill {
     AdListener listener;
 
     public void setAdListener(AdListener listener) {
