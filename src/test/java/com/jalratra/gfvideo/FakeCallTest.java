@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -96,6 +97,9 @@ public class FakeCallTest {
         Call_listActivity list = Robolectric.buildActivity(Call_listActivity.class).setup().get();
         ListView listView = list.findViewById(R.id.listView1);
         assertEquals(2, listView.getAdapter().getCount());
+        Host.idle(100);
+        Rect seen = new Rect();
+        assertTrue(listView.getChildAt(0).getGlobalVisibleRect(seen) && !seen.isEmpty());
         assertEquals("Ben", ((TextView) row(listView, 1).findViewById(R.id.txtName)).getText().toString());
         assertEquals("222", ((TextView) row(listView, 1).findViewById(R.id.txtNumber)).getText().toString());
         List<RowItems> saved = new DatabaseHandler(list).loadAll();

@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +61,8 @@ public class HomeTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         Host.idle(2000);
         assertEquals(View.VISIBLE, home.findViewById(R.id.card_view).getVisibility());
+        Rect seen = new Rect();
+        assertTrue(home.findViewById(R.id.start).getGlobalVisibleRect(seen) && !seen.isEmpty());
         RecyclerView grid = home.findViewById(R.id.TrendingAllApps_recycler_view);
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.AllApps_recycler_view)).getAdapter().getItemCount());
         grid.measure(0, 0);
