@@ -1,5 +1,6 @@
 package com.jalratra.gfvideo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -54,13 +55,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serves as the Facebook listener for the static native ad loaded in onCreate, and handles the
+ * Serves as the Facebook listener for the native ad loaded in onCreate, and handles the
  * start, more_App, share and AdContainer taps.
  */
 public class HomeActivity extends AppCompatActivity implements AdListener, View.OnClickListener {
     /**
      * Set in onCreate before any ad or list code runs, because the inflaters, adapters and
-     * AdChoicesView below take their context from it.
+     * AdChoicesView below take their context from it; cleared in onDestroy.
      */
     public static AppCompatActivity activity;
     RecyclerView AllApps_recycler_view;
@@ -71,7 +72,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
     AppPrefs objPref;
     CardView more_App;
     CardView start, share;
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     LinearLayout frameLayout;
     LinearLayout native_ad_container1;
     CardView card_view, card_view_trending;
@@ -82,6 +83,10 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
      * CustomNativeStartAdd.
      */
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
+    /**
+     * Runs AllAppWithoutBanner's polling; onDestroy removes what is pending.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * Second native source, tried only when the Facebook native ad from onCreate reports an error.
@@ -101,6 +106,9 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                         // Asks for two ads but renders only the first of the returned list.
                         if (nativeAdsList.size() > 0) {
                             snativeAd = nativeAdsList.get(0);
+                        }
+                        if (snativeAd == null) {
+                            return;
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(HomeActivity.this);
@@ -139,7 +147,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
      * AdContainer is shown as the fallback.
      */
     public void CustomNativeAdd() {
-        // This local instance shadows the static field, so every nativeAd reference inside the
+        // This local instance shadows the field, so every nativeAd reference inside the
         // listener below means this one, not the ad from onCreate.
         NativeAd nativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);
         nativeAd.setAdListener(new AdListener() {
@@ -497,7 +505,6 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
     // Polls every two seconds until the app list is available
     private void AllAppWithoutBanner() {
         // The Handler is created on the UI thread, so each run can touch the views directly.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -518,8 +525,8 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                 } else {
                     card_view.setVisibility(View.GONE);
                     card_view_trending.setVisibility(View.GONE);
-                    // Posts again in two seconds. The loop stops only once the list is non-empty,
-                    // and it does not depend on whether the activity is still alive.
+                    // Posts again in two seconds. The loop stops once the list is non-empty, or
+                    // when onDestroy removes it.
                     AllAppWithoutBanner();
                 }
             }
@@ -527,7 +534,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
     }
 
     /**
-     * Error callback for the static native ad from onCreate, which switches to the StartApp native
+     * Error callback for the native ad from onCreate, which switches to the StartApp native
      * ad.
      */
     @Override
@@ -575,9 +582,11 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "2131165258 Created By :" + CommonUtilities.MORE_APPS);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null);
-        // Uri.parse needs the path that insertImage returns.
-        Uri screenshotUri = Uri.parse(path);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        // insertImage returns null when the image can't be saved; the text is then sent alone.
+        if (path != null) {
+            Uri screenshotUri = Uri.parse(path);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        }
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }
 
@@ -609,9 +618,13 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
     }
 
     public void getApp(String packageName) {
-        // The market scheme needs a store app that can handle it for startActivity to resolve.
+        // The market scheme needs a store app that can handle it; without one the tap does nothing.
         Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        startActivity(i3);
+        try {
+            startActivity(i3);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * Back always goes to DefaultActivity instead of the previous screen, and this one is
@@ -623,5 +636,14 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
         Intent mainIntent = new Intent(HomeActivity.this, DefaultActivity.class);
         startActivity(mainIntent);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (activity == this) {
+            activity = null;
+        }
     }
 }

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity1 extends Activity {
     /**
      * Static so that the static displayInterstitial can reach it; it is assigned only in
-     * displayAdMobInAd.
+     * displayAdMobInAd and cleared in onDestroy.
      */
     private static InterstitialAd interstitial;
     com.facebook.ads.InterstitialAd interstitialAd;
@@ -75,6 +75,12 @@ public class SplashActivity1 extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitial = null;
     }
 
     public void callHome() {

@@ -51,10 +51,12 @@ public class FakeCallTest {
     public void buttonsOpenTheirScreensAfterTheAdWaterfallThenAtOnce() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.addButton).performClick();
+        home.findViewById(R.id.addButton).performClick();
         Host.idle(100);
         assertNull(shadowOf(home).getNextStartedActivity());
         Host.idle(3000);
         Host.started(Add_Person_Activity.class);
+        assertNull("two taps, one screen", shadowOf(home).getNextStartedActivity());
         home.findViewById(R.id.addButton).performClick();
         Host.started(Add_Person_Activity.class);
         home.findViewById(R.id.addlist).performClick();
@@ -128,6 +130,8 @@ public class FakeCallTest {
         List<RowItems> left = new DatabaseHandler(list).loadAll();
         assertEquals(1, left.size());
         assertEquals("Ben", left.get(0).getName());
+        db.deleteEntry("222", "Ben");
+        assertEquals(0, db.getContactsCount());
     }
 
     @Test

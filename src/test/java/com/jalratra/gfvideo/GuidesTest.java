@@ -13,12 +13,16 @@ import com.jalratra.gfvideo.Activities.pp1Activity;
 import com.jalratra.gfvideo.Activities.pp2Activity;
 import com.jalratra.gfvideo.Activities.pp3Activity;
 import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,5 +84,24 @@ public class GuidesTest {
             assertTrue(banner.getChildAt(0) instanceof Banner);
         }
         assertEquals(0, ((ViewGroup) screens.get(3).findViewById(R.id.BannerContainer)).getChildCount());
+    }
+
+    @Test
+    public void anEmptyStartAppNativeAnswerLeavesTheSlotEmpty() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, DetailActivity.class,
+                pp1Activity.class, pp2Activity.class, pp3Activity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            Field field = screen.getDeclaredField("startAppNativeAd");
+            field.setAccessible(true);
+            field.set(activity, new StartAppNativeAd(activity) {
+                @Override
+                public void loadAd(NativeAdPreferences preferences, AdEventListener listener) {
+                    listener.onReceiveAd(this);
+                }
+            });
+            screen.getMethod("CustomNativeStartAdd").invoke(activity);
+            int slot = screen == HomeActivity.class ? R.id.native_ad_container : R.id.BannerContainer;
+            assertEquals(0, ((ViewGroup) activity.findViewById(slot)).getChildCount());
+        }
     }
 }

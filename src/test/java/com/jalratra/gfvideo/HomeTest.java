@@ -1,6 +1,7 @@
 package com.jalratra.gfvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,24 @@ public class HomeTest {
         public String getType(Uri uri) {
             return null;
         }
+    }
+
+    /** A media store whose insert fails. */
+    public static class FailingMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void shareWhenTheMediaStoreFailsSendsTheText() {
+        Robolectric.setupContentProvider(FailingMediaStore.class, MediaStore.AUTHORITY);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(com.jalratra.gfvideo.Utils.CommonUtilities.MORE_APPS));
+        assertFalse(send.hasExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

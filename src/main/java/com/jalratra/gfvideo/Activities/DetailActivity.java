@@ -52,9 +52,9 @@ import java.util.ArrayList;
 
 public class DetailActivity extends AppCompatActivity implements  AdListener, View.OnClickListener {
     /**
-     * Static field set in onCreate and read back in onAdLoaded to render the Facebook native ad.
+     * Set in onCreate and read back in onAdLoaded to render the Facebook native ad.
      */
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     FrameLayout frameLayout;
     CardView btn1, btn2, btn3;
     private static AlertDialog dialog;
@@ -153,8 +153,8 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
     /**
      * Asks StartApp for up to two native ads with bitmaps downloaded automatically. Only the first
      * one is bound: a startup_native_add layout is inflated into frameLayout, an impression is
-     * recorded, and the icon, title and description are filled in. A failed request leaves the
-     * slot empty.
+     * recorded, and the icon, title and description are filled in. A failed request, or one with
+     * no ads, leaves the slot empty.
      */
     public void CustomNativeStartAdd() {
         startAppNativeAd.loadAd(new NativeAdPreferences().setAdsNumber(2).setAutoBitmapDownload(true).setPrimaryImageSize(2), new AdEventListener() {
@@ -163,6 +163,9 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
                 ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
                 if (nativeAdsList.size() > 0) {
                     snativeAd = nativeAdsList.get(0);
+                }
+                if (snativeAd == null) {
+                    return;
                 }
 
                 LayoutInflater inflater = LayoutInflater.from(DetailActivity.this);

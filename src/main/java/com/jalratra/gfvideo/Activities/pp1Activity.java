@@ -43,10 +43,10 @@ import java.util.ArrayList;
 public class pp1Activity extends Activity implements AdListener {
     FrameLayout frameLayout;
     /**
-     * Static, so every instance shares it and a newer screen replaces it; onAdLoaded renders
+     * This screen's own native ad, so a newer screen does not replace it; onAdLoaded renders
      * whatever this field holds at that moment.
      */
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     private NativeAdDetails snativeAd = null;
     /**
      * Built with this during field setup, before onCreate runs, so it must not need a ready
@@ -156,8 +156,11 @@ public class pp1Activity extends Activity implements AdListener {
                         ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
                         if (ads.size() > 0) {
                             // With an empty list, snativeAd keeps its old value, which is null on
-                            // the first run, and the calls below then throw.
+                            // the first run, and the slot then stays empty.
                             snativeAd = ads.get(0);
+                        }
+                        if (snativeAd == null) {
+                            return;
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(pp1Activity.this);
@@ -244,7 +247,7 @@ public class pp1Activity extends Activity implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Renders only when the callback is for the native placement. It renders the static
+        // Renders only when the callback is for the native placement. It renders this screen's
         // nativeAd, not the ad passed in.
         if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
             // Fixed-height template of type HEIGHT_120, added to frameLayout without clearing what

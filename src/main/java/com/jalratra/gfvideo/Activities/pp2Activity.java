@@ -43,10 +43,10 @@ public class pp2Activity extends Activity implements AdListener {
 
     FrameLayout frameLayout;
     /**
-     * Static and shared with every other instance of this class; onAdLoaded renders whatever this
-     * field holds when it runs.
+     * Held by this instance alone, not shared with other instances of this class; onAdLoaded
+     * renders whatever this field holds when it runs.
      */
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     private NativeAdDetails snativeAd = null;
 
@@ -148,8 +148,11 @@ public class pp2Activity extends Activity implements AdListener {
                         ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
                         if (ads.size() > 0) {
                             // If the list is empty, snativeAd stays as it was, which is null the
-                            // first time, and the calls below throw.
+                            // first time, and the slot then stays empty.
                             snativeAd = ads.get(0);
+                        }
+                        if (snativeAd == null) {
+                            return;
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(pp2Activity.this);
@@ -230,7 +233,7 @@ public class pp2Activity extends Activity implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Acts only on the native placement and renders the shared static nativeAd.
+        // Acts only on the native placement and renders this screen's nativeAd.
         if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_120);
             Log.e("Native Ad", "Loaded");

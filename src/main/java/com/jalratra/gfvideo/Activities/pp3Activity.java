@@ -43,9 +43,9 @@ public class pp3Activity extends Activity implements AdListener {
 
     FrameLayout frameLayout;
     /**
-     * Static and shared between instances; a newer instance overwrites it.
+     * Held by each instance, so a newer instance does not overwrite it.
      */
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     private NativeAdDetails snativeAd = null;
 
@@ -150,8 +150,11 @@ public class pp3Activity extends Activity implements AdListener {
                         ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
                         if (ads.size() > 0) {
                             // If the list is empty, snativeAd keeps its old value, null on the
-                            // first call, and the calls below then throw.
+                            // first call, and the slot then stays empty.
                             snativeAd = ads.get(0);
+                        }
+                        if (snativeAd == null) {
+                            return;
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(pp3Activity.this);
@@ -231,7 +234,7 @@ public class pp3Activity extends Activity implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Only the native placement is rendered, and it is the shared static nativeAd that gets
+        // Only the native placement is rendered, and it is this screen's nativeAd that gets
         // rendered.
         if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_120);

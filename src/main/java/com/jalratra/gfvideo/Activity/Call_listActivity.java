@@ -164,6 +164,13 @@ public class Call_listActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbhelp.close();
+        interstitial = null;
+    }
+
     public void loadInterstitialAd() {
 
         interstitialAd = new com.facebook.ads.InterstitialAd(Call_listActivity.this, CommonUtilities.BG_Intertitial_KEY);

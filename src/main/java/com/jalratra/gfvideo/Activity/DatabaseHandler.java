@@ -64,12 +64,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 item.add(contect);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return item;
     }
 
     public void deleteEntry(String number,String name){
         String sqldelete="DELETE FROM " + DBTABLE + " WHERE "+KEY_NUMBER+ "= ?" +" AND "
                 + KEY_NAME + "=?";
+        SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(sqldelete, new Object[]{number, name});
 
     }
@@ -82,12 +84,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return count;
     }
     public boolean updateByPrimaryKey(int Key, String name, String number, byte[] image,String path) {
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues args = new ContentValues();
         args.put(KEY_NAME, name);
         args.put(KEY_NUMBER, number);
         args.put(KEY_IMAGE, image);
         args.put(KEY_VIDEO_PATH,path);
-        db.update(DBTABLE, args, KEY_ID + "=" + Key, null);
-        return true;
+        return db.update(DBTABLE, args, KEY_ID + "=" + Key, null) > 0;
     }
 }

@@ -87,13 +87,25 @@ public class MainActivity extends Activity implements AdListener {
      */
     int counter = 0;
 
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
 
     private com.facebook.ads.InterstitialAd interstitialAdFB;
+
+    /**
+     * Runs method()'s polling on the UI thread; at most one poll is pending on it at a time.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        interstitial = null;
     }
 
     /**
@@ -288,10 +300,10 @@ public class MainActivity extends Activity implements AdListener {
 
     // Polls every 3 seconds until an interstitial is ready or all ad networks have failed
     public void method() {
-        // The Handler binds to the looper of the calling thread, so this must be called from the
-        // UI thread. Each run that finds counter still at 0 or 1 reschedules itself. With no ad
-        // callback ever arriving, it keeps rescheduling every 3000 ms for as long as the app runs.
-        Handler handler = new Handler();
+        // A new poll replaces a pending one, so repeated taps while waiting open one screen. Each
+        // run that finds counter still at 0 or 1 reschedules itself, every 3000 ms, until an ad
+        // callback changes counter or the screen is destroyed.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -580,8 +592,8 @@ public class MainActivity extends Activity implements AdListener {
     }
 
     /**
-     * Static so other screens can show the last AdMob interstitial. It does nothing when none was
-     * loaded or the field is null.
+     * Static so other screens can show the last AdMob interstitial until this screen is destroyed.
+     * It does nothing when none was loaded or the field is null.
      */
     public static void displayInterstitial() {
         try {
