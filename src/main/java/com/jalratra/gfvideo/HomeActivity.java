@@ -122,10 +122,10 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                         //Report an "impression" of the shown Native Ad
                         snativeAd.sendImpression(HomeActivity.this);
 
-                        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.imgFreeApp);
-                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.txtFreeApp);
-                        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.txtDesc);
-                        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                        ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
+                        TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                         // Only the icon, title and description are filled in, and the
                         // call-to-action button is looked up but left as inflated.
@@ -175,11 +175,11 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                 //Add the Native AD to the native ad container
                 native_ad_container1.addView(adView);
 
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdTitle.setText(nativeAd.getAdTitle());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                 nativeAdBody.setText(nativeAd.getAdBody());
@@ -191,7 +191,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
 
                 // Looked up on the activity layout, not inside the inflated card, so the AdChoices
                 // icon goes wherever that id sits in activity_home.
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
@@ -354,7 +354,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
             try {
                 // Target of both the Facebook native render in onAdLoaded and the StartApp
                 // fallback.
-                frameLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+                frameLayout = findViewById(R.id.native_ad_container);
                 try {
                     nativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);
                     // The activity is the listener, so onError and onAdLoaded below handle this
@@ -381,7 +381,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
      */
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
 
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
@@ -458,12 +458,12 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
      * shared list is still empty.
      */
     private void bindView() {
-        start = (CardView) findViewById(R.id.start);
-        more_App = (CardView) findViewById(R.id.more_App);
-        share = (CardView) findViewById(R.id.share);
-        AdContainer = (CardView) findViewById(R.id.AdContainer);
-        native_ad_container1= (LinearLayout) findViewById(R.id.native_ad_container1);
-        imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
+        start = findViewById(R.id.start);
+        more_App = findViewById(R.id.more_App);
+        share = findViewById(R.id.share);
+        AdContainer = findViewById(R.id.AdContainer);
+        native_ad_container1= findViewById(R.id.native_ad_container1);
+        imgFreeApp = findViewById(R.id.imgFreeApp);
 
 
 
@@ -472,10 +472,10 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
         share.setOnClickListener(this);
         AdContainer.setOnClickListener(this);
 
-        card_view = (CardView) findViewById(R.id.card_view);
-        card_view_trending = (CardView) findViewById(R.id.card_view_trending);
-        AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
-        TrendingAllApps_recycler_view = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
+        card_view = findViewById(R.id.card_view);
+        card_view_trending = findViewById(R.id.card_view_trending);
+        AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
+        TrendingAllApps_recycler_view = findViewById(R.id.TrendingAllApps_recycler_view);
 
         Display display = getWindowManager().getDefaultDisplay();
         display.getHeight();

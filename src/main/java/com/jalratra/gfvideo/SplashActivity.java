@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
 
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.Progress_status_text);
+        ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
         // Square size equal to 8% of the screen width, in integer math: a width of 1080 px gives
         // 1080 * 8 / 100 = 86 px.

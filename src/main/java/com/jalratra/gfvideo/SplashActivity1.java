@@ -59,7 +59,7 @@ public class SplashActivity1 extends Activity {
 
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.Progress_status_text);
+        ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
         try {

@@ -81,7 +81,7 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
      */
     private void BannerAdd(){
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(DetailActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -174,10 +174,10 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startup_native_add, frameLayout, false);
                 frameLayout.addView(adView);
                 snativeAd.sendImpression(DetailActivity.this);
-                ImageView nativeAdIcon = ((ImageView) adView.findViewById(R.id.imgFreeApp));
-                TextView nativeAdTitle = ((TextView) adView.findViewById(R.id.txtFreeApp));
-                TextView nativeAdSocialContext = ((TextView) adView.findViewById(R.id.txtDesc));
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
+                TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 
                 nativeAdIcon.setEnabled(true);
@@ -207,20 +207,20 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         AddOptimization vdo = new AddOptimization(DetailActivity.this);
         AddOptimization.loadADAudiounce();
-        btn1 = (CardView) findViewById(R.id.btn1);
-        btn2 = (CardView) findViewById(R.id.btn2);
-        btn3 = (CardView) findViewById(R.id.btn3);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        btn3 = findViewById(R.id.btn3);
 
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
 
-        txtjoinDownload = (TextView) findViewById(R.id.txtjoinDownload);
+        txtjoinDownload = findViewById(R.id.txtjoinDownload);
         Animation blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
         txtjoinDownload.startAnimation(blinkAnimation);
         // Despite the id BannerContainer, this view holds the native ad; the banner goes into
         // adViewContainer.
-        frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
+        frameLayout = findViewById(R.id.BannerContainer);
         try {
             // The activity is its own listener: onError switches to the StartApp native ad and
             // onAdLoaded renders this one.

@@ -60,7 +60,7 @@ public class pp1Activity extends Activity implements AdListener {
      */
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -175,10 +175,10 @@ public class pp1Activity extends Activity implements AdListener {
                         final TextView txtFreeApp, txtDesc;
                         final Button btninstall;
 
-                        imgFreeApp = (ImageView) startup_native_view.findViewById(R.id.imgFreeApp);
-                        txtFreeApp = (TextView) startup_native_view.findViewById(R.id.txtFreeApp);
-                        txtDesc = (TextView) startup_native_view.findViewById(R.id.txtDesc);
-                        btninstall = (Button) startup_native_view.findViewById(R.id.native_ad_call_to_action);
+                        imgFreeApp = startup_native_view.findViewById(R.id.imgFreeApp);
+                        txtFreeApp = startup_native_view.findViewById(R.id.txtFreeApp);
+                        txtDesc = startup_native_view.findViewById(R.id.txtDesc);
+                        btninstall = startup_native_view.findViewById(R.id.native_ad_call_to_action);
                         imgFreeApp.setEnabled(true);
                         txtFreeApp.setEnabled(true);
                         imgFreeApp.setImageBitmap(snativeAd.getImageBitmap());

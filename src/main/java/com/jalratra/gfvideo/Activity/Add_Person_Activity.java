@@ -29,8 +29,8 @@ public class Add_Person_Activity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_person);
-        nameEdit = (EditText) findViewById(R.id.nameEdit);
-        numberEdit = (EditText) findViewById(R.id.numberEdit);
+        nameEdit = findViewById(R.id.nameEdit);
+        numberEdit = findViewById(R.id.numberEdit);
         findViewById(R.id.btnPhoto).setOnClickListener(this);
         findViewById(R.id.btnVideo).setOnClickListener(this);
         findViewById(R.id.btnSave).setOnClickListener(this);

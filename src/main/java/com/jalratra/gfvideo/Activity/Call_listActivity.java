@@ -49,7 +49,7 @@ public class Call_listActivity extends AppCompatActivity {
 
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) Call_listActivity.this.findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = Call_listActivity.this.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(Call_listActivity.this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
 
             adView.setAdListener(new com.facebook.ads.AdListener() {
@@ -119,7 +119,7 @@ public class Call_listActivity extends AppCompatActivity {
 
         StartAppSDK.init(this, CommonUtilities.Startups, true);
         setContentView(R.layout.activity_call_list);
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);

@@ -36,10 +36,10 @@ public class CameraActivity extends Activity {
         ((ImageView) findViewById(R.id.imgPhoto)).setImageBitmap(MainActivity.getImage(getIntent().getByteArrayExtra("photo")));
         ((TextView) findViewById(R.id.txtName)).setText(getIntent().getStringExtra("name"));
         ((TextView) findViewById(R.id.txtNumber)).setText(getIntent().getStringExtra("number"));
-        videoView = (VideoView) findViewById(R.id.videoView);
-        cameraPreview = (SurfaceView) findViewById(R.id.cameraPreview);
-        btnAccept = (Button) findViewById(R.id.btnAccept);
-        btnDecline = (Button) findViewById(R.id.btnDecline);
+        videoView = findViewById(R.id.videoView);
+        cameraPreview = findViewById(R.id.cameraPreview);
+        btnAccept = findViewById(R.id.btnAccept);
+        btnDecline = findViewById(R.id.btnDecline);
 
         ringtone = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         if (ringtone != null) {

@@ -141,10 +141,10 @@ public class MainActivity extends Activity implements AdListener {
                 // Track native ad impression
                 snativeAd.sendImpression(MainActivity.this);
                 // Set Native Ad Details
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.imgFreeApp);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.txtFreeApp);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.txtDesc);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
+                TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdIcon.setEnabled(true);
                 nativeAdTitle.setEnabled(true);
@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements AdListener {
         // constructor.
         AddOptimization.loadADAudiounce();
         try {
-            frameLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+            frameLayout = findViewById(R.id.native_ad_container);
             nativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);
             // This activity is the listener, so onAdLoaded and onError below also receive this
             // native ad's events.
@@ -192,9 +192,9 @@ public class MainActivity extends Activity implements AdListener {
         }
 
         BannerAdd();
-        add = (ImageView) findViewById(R.id.addButton);
-        nameEdit = (EditText) findViewById(R.id.nameEdit);
-        phoneEdit = (EditText) findViewById(R.id.phoneEdit);
+        add = findViewById(R.id.addButton);
+        nameEdit = findViewById(R.id.nameEdit);
+        phoneEdit = findViewById(R.id.phoneEdit);
 
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -378,7 +378,7 @@ public class MainActivity extends Activity implements AdListener {
      */
     private void BannerAdd() {
         try {
-            final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            final RelativeLayout BannerContainer = findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override

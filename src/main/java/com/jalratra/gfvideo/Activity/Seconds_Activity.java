@@ -28,7 +28,7 @@ public class Seconds_Activity extends Activity {
         ((ImageView) findViewById(R.id.imgPhoto)).setImageBitmap(MainActivity.getImage(caller.getByteArrayExtra("path")));
         ((TextView) findViewById(R.id.txtName)).setText(caller.getStringExtra("name"));
         ((TextView) findViewById(R.id.txtNumber)).setText(caller.getStringExtra("number"));
-        secondsEdit = (EditText) findViewById(R.id.secondsEdit);
+        secondsEdit = findViewById(R.id.secondsEdit);
 
         findViewById(R.id.btnSchedule).setOnClickListener(new View.OnClickListener() {
             @Override
