@@ -13,7 +13,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -125,10 +124,9 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                         ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
                         TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
                         TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
-                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-                        // Only the icon, title and description are filled in, and the
-                        // call-to-action button is looked up but left as inflated.
+                        // Only the icon, title and description are filled in; the call-to-action
+                        // button is left as inflated.
                         nativeAdIcon.setEnabled(true);
                         nativeAdTitle.setEnabled(true);
                         nativeAdIcon.setImageBitmap(snativeAd.getImageBitmap());
@@ -477,9 +475,6 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
         AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
         TrendingAllApps_recycler_view = findViewById(R.id.TrendingAllApps_recycler_view);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        display.getHeight();
-
         // Common.commonAllAppsArrayList is filled elsewhere. Both lists share it, shown in a
         // 4-column grid and a 5-column grid.
         if (Common.commonAllAppsArrayList.size() > 0) {
@@ -597,14 +592,12 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                 // Finishes this screen before starting the next, so back from StartActivity does
                 // not return here.
                 finish();
-                Intent mainIntent = new Intent(HomeActivity.this, StartActivity.class);
-                startActivity(mainIntent);
+                startActivity(new Intent(HomeActivity.this, StartActivity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case R.id.more_App:
                 finish();
-                Intent intent = new Intent(HomeActivity.this, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(HomeActivity.this, MainActivity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             case R.id.share:
@@ -619,9 +612,8 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
 
     public void getApp(String packageName) {
         // The market scheme needs a store app that can handle it; without one the tap does nothing.
-        Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
-            startActivity(i3);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -633,8 +625,7 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
     @Override
     public void onBackPressed() {
         finish();
-        Intent mainIntent = new Intent(HomeActivity.this, DefaultActivity.class);
-        startActivity(mainIntent);
+        startActivity(new Intent(HomeActivity.this, DefaultActivity.class));
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -82,13 +81,8 @@ public class SplashActivity extends Activity {
 
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
         ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
-        // Square size equal to 8% of the screen width, in integer math: a width of 1080 px gives
-        // 1080 * 8 / 100 = 86 px.
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
 
         objPref = new AppPrefs(this);
         cd = new ConnectionDetector(this);
@@ -155,8 +149,7 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent localIntent = new Intent(SplashActivity.this, SplashActivity1.class);
-                startActivity(localIntent);
+                startActivity(new Intent(SplashActivity.this, SplashActivity1.class));
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
@@ -171,8 +164,7 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent localIntent = new Intent(SplashActivity.this, DefaultActivity.class);
-                startActivity(localIntent);
+                startActivity(new Intent(SplashActivity.this, DefaultActivity.class));
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }

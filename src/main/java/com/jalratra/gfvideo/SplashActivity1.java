@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -57,11 +56,8 @@ public class SplashActivity1 extends Activity {
 
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
         ProgressBar progressBar = findViewById(R.id.Progress_status_text);
         progressBar.setVisibility(View.VISIBLE);
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
         try {
             cd = new ConnectionDetector(this);
             if (cd.isConnectingToInternet()) {
@@ -94,8 +90,7 @@ public class SplashActivity1 extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Intent localIntent = new Intent(SplashActivity1.this, DefaultActivity.class);
-                startActivity(localIntent);
+                startActivity(new Intent(SplashActivity1.this, DefaultActivity.class));
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -177,7 +176,6 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
                 ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
                 TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
                 TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
-                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 
                 nativeAdIcon.setEnabled(true);
@@ -205,7 +203,7 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-        AddOptimization vdo = new AddOptimization(DetailActivity.this);
+        new AddOptimization(DetailActivity.this);
         AddOptimization.loadADAudiounce();
         btn1 = findViewById(R.id.btn1);
         btn2 = findViewById(R.id.btn2);
@@ -275,22 +273,19 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
 
             case R.id.btn1:
                 finish();
-                Intent i = new Intent(DetailActivity.this, pp1Activity.class);
-                startActivity(i);
+                startActivity(new Intent(DetailActivity.this, pp1Activity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case R.id.btn2:
                 finish();
-                Intent j = new Intent(DetailActivity.this, pp2Activity.class);
-                startActivity(j);
+                startActivity(new Intent(DetailActivity.this, pp2Activity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
             case R.id.btn3:
                 finish();
-                Intent k = new Intent(DetailActivity.this, pp3Activity.class);
-                startActivity(k);
+                startActivity(new Intent(DetailActivity.this, pp3Activity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
         }

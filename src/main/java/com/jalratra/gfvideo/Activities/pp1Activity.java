@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,12 +172,10 @@ public class pp1Activity extends Activity implements AdListener {
                         snativeAd.sendImpression(pp1Activity.this);
                         final ImageView imgFreeApp;
                         final TextView txtFreeApp, txtDesc;
-                        final Button btninstall;
 
                         imgFreeApp = startup_native_view.findViewById(R.id.imgFreeApp);
                         txtFreeApp = startup_native_view.findViewById(R.id.txtFreeApp);
                         txtDesc = startup_native_view.findViewById(R.id.txtDesc);
-                        btninstall = startup_native_view.findViewById(R.id.native_ad_call_to_action);
                         imgFreeApp.setEnabled(true);
                         txtFreeApp.setEnabled(true);
                         imgFreeApp.setImageBitmap(snativeAd.getImageBitmap());

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -144,7 +143,6 @@ public class MainActivity extends Activity implements AdListener {
                 ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
                 TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
                 TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
-                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdIcon.setEnabled(true);
                 nativeAdTitle.setEnabled(true);
