@@ -480,10 +480,10 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
         if (Common.commonAllAppsArrayList.size() > 0) {
             card_view.setVisibility(View.VISIBLE);
             card_view_trending.setVisibility(View.VISIBLE);
-            AllAppsAdapter1 horizontalAdapter = new AllAppsAdapter1(Common.commonAllAppsArrayList, activity);
+            AllAppsAdapter1 allAppsAdapter1 = new AllAppsAdapter1(Common.commonAllAppsArrayList, activity);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
             AllApps_recycler_view.setLayoutManager(gridLayoutManager);
-            AllApps_recycler_view.setAdapter(horizontalAdapter);
+            AllApps_recycler_view.setAdapter(allAppsAdapter1);
 
             AllAppsAdapter allAppsAdapter = new AllAppsAdapter(Common.commonAllAppsArrayList, activity);
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
@@ -506,12 +506,12 @@ public class HomeActivity extends AppCompatActivity implements AdListener, View.
                 if (Common.commonAllAppsArrayList.size() > 0) {
                     card_view.setVisibility(View.VISIBLE);
                     card_view_trending.setVisibility(View.VISIBLE);
-                    AllAppsAdapter1 horizontalAdapter = new AllAppsAdapter1(Common.commonAllAppsArrayList, activity);
+                    AllAppsAdapter1 allAppsAdapter1 = new AllAppsAdapter1(Common.commonAllAppsArrayList, activity);
                     // Once the list arrives here, the first list uses a vertical linear layout
                     // instead of the 4-column grid used in bindView.
-                    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-                    AllApps_recycler_view.setLayoutManager(gridLayoutManager);
-                    AllApps_recycler_view.setAdapter(horizontalAdapter);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                    AllApps_recycler_view.setLayoutManager(linearLayoutManager);
+                    AllApps_recycler_view.setAdapter(allAppsAdapter1);
 
                     AllAppsAdapter allAppsAdapter = new AllAppsAdapter(Common.commonAllAppsArrayList, activity);
                     GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);

@@ -105,7 +105,7 @@ public class FakeCallTest {
         assertEquals("Ben", ((TextView) row(listView, 1).findViewById(R.id.txtName)).getText().toString());
         assertEquals("222", ((TextView) row(listView, 1).findViewById(R.id.txtNumber)).getText().toString());
         List<RowItems> saved = new DatabaseHandler(list).loadAll();
-        assertArrayEquals(photo(), saved.get(0).getPath());
+        assertArrayEquals(photo(), saved.get(0).getPhoto());
         assertEquals("content://media/external/video/media/1", saved.get(0).getVideoPath());
     }
 

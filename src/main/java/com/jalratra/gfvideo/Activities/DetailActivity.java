@@ -158,7 +158,7 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
     public void CustomNativeStartAdd() {
         startAppNativeAd.loadAd(new NativeAdPreferences().setAdsNumber(2).setAutoBitmapDownload(true).setPrimaryImageSize(2), new AdEventListener() {
             @Override
-            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
                 if (nativeAdsList.size() > 0) {
                     snativeAd = nativeAdsList.get(0);
@@ -186,7 +186,7 @@ public class DetailActivity extends AppCompatActivity implements  AdListener, Vi
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });

@@ -151,7 +151,7 @@ public class pp1Activity extends Activity implements AdListener {
                         .setPrimaryImageSize(2),
                 new AdEventListener() {
                     @Override
-                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                         ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
                         if (ads.size() > 0) {
                             // With an empty list, snativeAd keeps its old value, which is null on
@@ -184,7 +184,7 @@ public class pp1Activity extends Activity implements AdListener {
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     }
                 });
     }

@@ -143,7 +143,7 @@ public class pp2Activity extends Activity implements AdListener {
                         .setPrimaryImageSize(2),
                 new AdEventListener() {
                     @Override
-                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                         ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
                         if (ads.size() > 0) {
                             // If the list is empty, snativeAd stays as it was, which is null the
@@ -176,7 +176,7 @@ public class pp2Activity extends Activity implements AdListener {
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     }
                 });
     }

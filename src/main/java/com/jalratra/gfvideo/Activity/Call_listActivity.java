@@ -139,7 +139,7 @@ public class Call_listActivity extends AppCompatActivity {
         arrayList = new ArrayList<>();
         List<RowItems> rowItems = dbhelp.loadAll();
         for (RowItems cn : rowItems) {
-            String log = " Name: " + cn.getName() + ",Image: " + cn.getPath() + ","
+            String log = " Name: " + cn.getName() + ",Image: " + cn.getPhoto() + ","
                     + "Number: " + cn.getNumber()
                     + " ,Video: " + cn.getVideoPath();
             Log.e("dsdsdsdd", "wwwwwwwwwwwwww" + log);
@@ -152,7 +152,7 @@ public class Call_listActivity extends AppCompatActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int i, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 try {
                     position = i;
                     ProgressDialog();
@@ -192,7 +192,7 @@ public class Call_listActivity extends AppCompatActivity {
                     Intent intent = new Intent(Call_listActivity.this, Seconds_Activity.class);
                     intent.putExtra("name", arrayList.get(position).getName());
                     intent.putExtra("number", arrayList.get(position).getNumber());
-                    intent.putExtra("path", arrayList.get(position).getPath());
+                    intent.putExtra("path", arrayList.get(position).getPhoto());
                     intent.putExtra("videoPath", arrayList.get(position).getVideoPath());
                     intent.putExtra("position", position);
                     startActivity(intent);
@@ -255,7 +255,7 @@ public class Call_listActivity extends AppCompatActivity {
                 Intent intent = new Intent(Call_listActivity.this, Seconds_Activity.class);
                 intent.putExtra("name", arrayList.get(position).getName());
                 intent.putExtra("number", arrayList.get(position).getNumber());
-                intent.putExtra("path", arrayList.get(position).getPath());
+                intent.putExtra("path", arrayList.get(position).getPhoto());
                 intent.putExtra("videoPath", arrayList.get(position).getVideoPath());
                 intent.putExtra("position", position);
                 startActivity(intent);
@@ -273,7 +273,7 @@ public class Call_listActivity extends AppCompatActivity {
                 Intent intent = new Intent(Call_listActivity.this, Seconds_Activity.class);
                 intent.putExtra("name", arrayList.get(position).getName());
                 intent.putExtra("number", arrayList.get(position).getNumber());
-                intent.putExtra("path", arrayList.get(position).getPath());
+                intent.putExtra("path", arrayList.get(position).getPhoto());
                 intent.putExtra("videoPath", arrayList.get(position).getVideoPath());
                 intent.putExtra("position", position);
                 startActivity(intent);

@@ -23,8 +23,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     static Context context=null;
     private SQLiteDatabase db = this.getWritableDatabase();
 
-    public DatabaseHandler(Context context1){
-        super(context1,DBNAME,null,VERSION);
+    public DatabaseHandler(Context context){
+        super(context,DBNAME,null,VERSION);
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -43,7 +43,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues contentValue = new ContentValues();
         contentValue.put(KEY_NAME, contect.getName());
         contentValue.put(KEY_NUMBER, contect.getNumber());
-        contentValue.put(KEY_IMAGE, contect.getPath());
+        contentValue.put(KEY_IMAGE, contect.getPhoto());
         contentValue.put(KEY_VIDEO_PATH,contect.getVideoPath());
         db.insert(DBTABLE, null, contentValue);
         db.close();
@@ -59,7 +59,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 RowItems contect=new  RowItems("","",cursor.getBlob(3),"");
                 contect.setName(cursor.getString(1));
                 contect.setNumber(cursor.getString(2));
-                contect.setPath(cursor.getBlob(3));
+                contect.setPhoto(cursor.getBlob(3));
                 contect.setVideoPath(cursor.getString(4));
                 item.add(contect);
             } while (cursor.moveToNext());

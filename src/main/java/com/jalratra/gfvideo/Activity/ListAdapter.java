@@ -46,7 +46,7 @@ public class ListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
         }
         final RowItems item = rowItems.get(position);
-        ((ImageView) convertView.findViewById(R.id.imgPhoto)).setImageBitmap(MainActivity.getImage(item.getPath()));
+        ((ImageView) convertView.findViewById(R.id.imgPhoto)).setImageBitmap(MainActivity.getImage(item.getPhoto()));
         ((TextView) convertView.findViewById(R.id.txtName)).setText(item.getName());
         ((TextView) convertView.findViewById(R.id.txtNumber)).setText(item.getNumber());
         convertView.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {

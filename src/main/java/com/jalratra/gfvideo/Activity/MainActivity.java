@@ -91,7 +91,8 @@ public class MainActivity extends Activity implements AdListener {
     private com.facebook.ads.InterstitialAd interstitialAdFB;
 
     /**
-     * Runs method()'s polling on the UI thread; at most one poll is pending on it at a time.
+     * Runs waitForInterstitial()'s polling on the UI thread; at most one poll is pending on it at
+     * a time.
      */
     private final Handler handler = new Handler();
 
@@ -195,7 +196,7 @@ public class MainActivity extends Activity implements AdListener {
         phoneEdit = findViewById(R.id.phoneEdit);
 
         add.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 flag = "Add_Person_Activity";
                 // Skips the ad entirely and goes straight to the target screen; pDialog may never
@@ -212,7 +213,7 @@ public class MainActivity extends Activity implements AdListener {
                 } else if (counter == 1) {
 
                     loadInterstitialAd();
-                    method();
+                    waitForInterstitial();
 
                 } else if (counter == 2) {
                     try {
@@ -261,7 +262,7 @@ public class MainActivity extends Activity implements AdListener {
                 } else if (counter == 1) {
 
                     loadInterstitialAd();
-                    method();
+                    waitForInterstitial();
                 } else if (counter == 2) {
 
                     try {
@@ -297,7 +298,7 @@ public class MainActivity extends Activity implements AdListener {
     }
 
     // Polls every 3 seconds until an interstitial is ready or all ad networks have failed
-    public void method() {
+    public void waitForInterstitial() {
         // A new poll replaces a pending one, so repeated taps while waiting open one screen. Each
         // run that finds counter still at 0 or 1 reschedules itself, every 3000 ms, until an ad
         // callback changes counter or the screen is destroyed.
@@ -335,7 +336,7 @@ public class MainActivity extends Activity implements AdListener {
                         startActivity(new Intent(MainActivity.this, Call_listActivity.class));
                     }
                 }else{
-                    method();
+                    waitForInterstitial();
                 }
             }
         }, 3000);
@@ -482,14 +483,14 @@ public class MainActivity extends Activity implements AdListener {
             public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
                 Log.e("FB", adError.getErrorMessage() + "");
-                // Facebook interstitial failed: try AdMob. counter stays at 1, so method() keeps
-                // polling.
+                // Facebook interstitial failed: try AdMob. counter stays at 1, so
+                // waitForInterstitial() keeps polling.
                 displayAdMobInAd();
             }
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
-                // Lets the polling in method() or the next tap show this ad.
+                // Lets the polling in waitForInterstitial() or the next tap show this ad.
                 counter = 2;
                 Log.e("FB", "Add Loaded");
             }

@@ -1,22 +1,22 @@
 package com.jalratra.gfvideo.Activity;
 
 /**
- * One contact entry: name, number, photo bytes in path, and a video path.
+ * One contact entry: name, number, photo bytes and a video path.
  */
 public class RowItems {
 
     private String name;
     private String number;
     /**
-     * Holds image bytes rather than a file path; MainActivity.getImage decodes such bytes.
+     * The image's bytes; MainActivity.getImage decodes them.
      */
-    private byte[] path;
+    private byte[] photo;
     private String videoPath;
 
-    public RowItems(String name, String number, byte[] path, String videoPath) {
+    public RowItems(String name, String number, byte[] photo, String videoPath) {
         this.name = name;
         this.number = number;
-        this.path = path;
+        this.photo = photo;
         this.videoPath = videoPath;
     }
 
@@ -37,12 +37,12 @@ public class RowItems {
     }
 
 
-    public byte[] getPath() {
-        return path;
+    public byte[] getPhoto() {
+        return photo;
     }
 
-    public void setPath(byte[] path) {
-        this.path = path;
+    public void setPhoto(byte[] photo) {
+        this.photo = photo;
     }
 
     public String getVideoPath() {
