@@ -256,7 +256,7 @@ public class SplashActivity extends Activity {
         };
         // 30000 ms initial timeout, one retry and a backoff multiplier of 1.0. Volley grows the
         // timeout by timeout * multiplier, so the retry waits 30000 + 30000 * 1.0 = 60000 ms.
-        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjRequest.setTag(TAG_REQUEST);
         mVolleyQueue.add(jsonObjRequest);
     }

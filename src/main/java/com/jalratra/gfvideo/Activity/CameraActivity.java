@@ -56,7 +56,7 @@ public class CameraActivity extends Activity {
                 videoView.setVisibility(View.VISIBLE);
                 videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("videoPath")));
                 videoView.start();
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     startCamera();
